@@ -97,8 +97,8 @@ public class DetailActivity extends AppCompatActivity {
             account_num_ed,
             money_ed;
     /**
-     * The starting value of total_amount is replaced in onCreate by the number parsed from the
-     * balance view.
+     * The starting value of total_amount is replaced in onCreate by the stored balance, or else by
+     * the number parsed from the balance view.
      */
     int total_amount = 1000000, remaining_amount = 0;
     Typeface font;
@@ -220,10 +220,11 @@ public class DetailActivity extends AppCompatActivity {
         // The layout's initial balance text must be plain digits; anything else makes parseInt
         // throw here and onCreate fails before any listener is set.
         total_amount = Integer.parseInt(_total_balance);
-        // The stored value only replaces the displayed text, and only when the key exists;
-        // total_amount keeps the value parsed from the layout.
+        // A stored balance, when the key exists, replaces both the displayed text and
+        // total_amount, so payments and transfers are taken from the balance shown.
         int result = sharedpreferences.getInt(Key_shared_prefernece, total_amount);
         if (sharedpreferences.contains(Key_shared_prefernece)) {
+            total_amount = result;
             // Built as a String for the same reason: setText(int) expects a resource id.
             balance.setText("" + result);
         }

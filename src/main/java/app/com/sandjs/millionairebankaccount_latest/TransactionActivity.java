@@ -50,15 +50,14 @@ public class TransactionActivity extends AppCompatActivity {
         //step 2 - create cursor over the transaction history
         Cursor cursor = dm.fetch();
 
-        // This first moveToNext both tests for an empty result and steps onto the first row. The
-        // loop's own moveToNext then moves past that row, so the first row is never shown. With a
-        // single row, only the "no transaction" text stays hidden and nothing is listed.
+        // fetch() stands on the placeholder row; this moveToNext skips it and both tests for a
+        // transfer and steps onto the first one, which the do-while reads before moving on.
         if (!cursor.moveToNext()) {
             no_transaction_tv.setVisibility(View.VISIBLE);
         } else {
             no_transaction_tv.setVisibility(View.INVISIBLE);
             // skip 0
-            while (cursor.moveToNext()) {
+            do {
                 // The id is read but not used. getColumnIndexOrThrow still fails fast if the
                 // column is missing.
                 cursor.getLong(cursor.getColumnIndexOrThrow("id"));
@@ -83,7 +82,7 @@ public class TransactionActivity extends AppCompatActivity {
                 account_name_textView.setText(account_name);
 
                 transaction_layout.addView(view);
-            }
+            } while (cursor.moveToNext());
 
             cursor.close();
         }
