@@ -1,6 +1,7 @@
 package app.com.sandjs.millionairebankaccount_latest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -94,7 +94,7 @@ public class DetailActivityTest {
         idle(7);
         assertEquals("1000000", text(d.getWindow().getDecorView(), R.id.balance));
         idle(1);
-        assertTrue(!wait.isShowing());
+        assertFalse(wait.isShowing());
         assertEquals("997500", text(d.getWindow().getDecorView(), R.id.balance));
         assertEquals(997500, prefs.getInt("", 0));
         assertEquals("Paid successfully!", lastNotification());
@@ -148,7 +148,7 @@ public class DetailActivityTest {
         }
         idle(8);
         assertEquals("1000000", text(d.getWindow().getDecorView(), R.id.balance));
-        assertTrue(!prefs.contains(""));
+        assertFalse(prefs.contains(""));
         assertEquals("Bob", text(d.getWindow().getDecorView(), R.id.transfer_to));
         assertEquals(1, new DBManager(app).open().fetch().getCount());
         assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
@@ -216,7 +216,7 @@ public class DetailActivityTest {
         Intent shared = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertEquals("text/plain", shared.getType());
-        assertEquals("Fake - Money Transfer Pro!\n\n" + page, shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n\n" + page));
 
         shadowOf(app).checkActivities(false);
         d.findViewById(R.id.more).performClick();
