@@ -56,7 +56,6 @@ public class TransactionActivity extends AppCompatActivity {
             no_transaction_tv.setVisibility(View.VISIBLE);
         } else {
             no_transaction_tv.setVisibility(View.INVISIBLE);
-            // skip 0
             do {
                 // The id is read but not used. getColumnIndexOrThrow still fails fast if the
                 // column is missing.
