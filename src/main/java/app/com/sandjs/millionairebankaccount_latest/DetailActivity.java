@@ -102,6 +102,8 @@ public class DetailActivity extends AppCompatActivity {
      */
     int total_amount = 1000000, remaining_amount = 0;
     Typeface font;
+    /** The payment or transfer that is waiting out its delay; it ends with this screen. */
+    CountDownTimer timer;
     SharedPreferences sharedpreferences;
     /**
      * Stored balances live in this preferences file; renaming it starts every user from the layout
@@ -437,9 +439,15 @@ public class DetailActivity extends AppCompatActivity {
                                 } else if (input2.getText().toString().equalsIgnoreCase("")) {
                                     Toast.makeText(getApplicationContext(), "Enter Valid Amount!!!", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    // Only empty text is rejected above, so non-digit text or a
-                                    // value above Integer.MAX_VALUE makes parseInt throw here.
-                                    int get_money = Integer.parseInt(input2.getText().toString());
+                                    // Non-digit text or a value above Integer.MAX_VALUE is
+                                    // rejected like an empty amount.
+                                    int get_money;
+                                    try {
+                                        get_money = Integer.parseInt(input2.getText().toString());
+                                    } catch (NumberFormatException e) {
+                                        Toast.makeText(getApplicationContext(), "Enter Valid Amount!!!", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     // An amount equal to the balance is allowed and leaves exactly
                                     // zero.
                                     if (get_money > total_amount) {
@@ -458,7 +466,7 @@ public class DetailActivity extends AppCompatActivity {
                                         // Only onFinish does work; the 1000 ms tick is unused, so
                                         // this is a single 8 second delay before the balance
                                         // changes.
-                                        new CountDownTimer(8000, 1000) {
+                                        timer = new CountDownTimer(8000, 1000) {
                                             @Override
                                             public void onTick(long l) {
                                             }
@@ -507,9 +515,14 @@ public class DetailActivity extends AppCompatActivity {
                 } else {
                     final String transfer_to_name = transfer_to_ed.getText().toString();
                     final String transfer_to_account_num = account_num_ed.getText().toString();
-                    // Empty input was rejected above, but non-digit or out-of-range text still
-                    // makes parseInt throw.
-                    final int getFromMoneyEd = Integer.parseInt(money_ed.getText().toString());
+                    // Non-digit or out-of-range text is rejected like an empty amount.
+                    final int getFromMoneyEd;
+                    try {
+                        getFromMoneyEd = Integer.parseInt(money_ed.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "Please Enter Valid Ammount.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (getFromMoneyEd > total_amount) {
                         Toast.makeText(getApplicationContext(), "Your Account Balance is not enough to proceed.", Toast.LENGTH_LONG).show();
                     } else {
@@ -518,7 +531,7 @@ public class DetailActivity extends AppCompatActivity {
                         remaining_amount = total_amount - getFromMoneyEd;
                         final AlertDialog alert = new AlertDialog.Builder(DetailActivity.this).setTitle("Money Transfer").setIcon(R.drawable.icon_small).setCancelable(false).setMessage("Please wait....").create();
                         alert.show();
-                        new CountDownTimer(8000, 1000) {
+                        timer = new CountDownTimer(8000, 1000) {
                             @Override
                             public void onTick(long l) {
                             }
@@ -600,6 +613,13 @@ public class DetailActivity extends AppCompatActivity {
     private static boolean doesDatabaseExist(Context context, String dbName) {
         File dbFile = context.getDatabasePath(dbName);
         return dbFile.exists();
+    }
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {

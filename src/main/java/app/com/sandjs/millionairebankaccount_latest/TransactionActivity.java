@@ -82,9 +82,8 @@ public class TransactionActivity extends AppCompatActivity {
 
                 transaction_layout.addView(view);
             } while (cursor.moveToNext());
-
-            cursor.close();
         }
+        cursor.close();
 
     }
 }

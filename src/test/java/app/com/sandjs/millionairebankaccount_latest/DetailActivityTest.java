@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,7 +133,7 @@ public class DetailActivityTest {
     @Test
     public void rejectedInputGivesItsToastAndChangesNothing() {
         DetailActivity d = launch();
-        String[][] bills = {{"", "10", "Enter Valid ID!!!"}, {"1", "", "Enter Valid Amount!!!"},
+        String[][] bills = {{"", "10", "Enter Valid ID!!!"}, {"1", "", "Enter Valid Amount!!!"}, {"1", "99999999999", "Enter Valid Amount!!!"},
                 {"1", "1000001", "Your Account Balance is not enough to proceed"}};
         for (String[] bill : bills) {
             pay(d, bill[0], bill[1]);
@@ -140,7 +141,7 @@ public class DetailActivityTest {
         }
         String[][] transfers = {{"", "1", "10", "Please Enter Valid Name."},
                 {"Bob", "", "10", "Please Enter Valid Account Number."},
-                {"Bob", "1", "", "Please Enter Valid Ammount."},
+                {"Bob", "1", "", "Please Enter Valid Ammount."}, {"Bob", "1", "12.5", "Please Enter Valid Ammount."},
                 {"Bob", "1", "1000001", "Your Account Balance is not enough to proceed."}};
         for (String[] t : transfers) {
             transfer(d, t[0], t[1], t[2]);
@@ -161,6 +162,16 @@ public class DetailActivityTest {
         idle(8);
         assertEquals("0", text(d.getWindow().getDecorView(), R.id.balance));
         assertEquals(0, prefs.getInt("", -1));
+    }
+
+    @Test
+    public void waitingPaymentEndsWithItsScreen() {
+        ActivityController<DetailActivity> c = Robolectric.buildActivity(DetailActivity.class).setup();
+        pay(c.get(), "1", "500");
+        c.pause().stop().destroy();
+        idle(8);
+        assertFalse(prefs.contains(""));
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
     @Test
