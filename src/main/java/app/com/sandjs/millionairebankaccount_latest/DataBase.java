@@ -20,7 +20,7 @@ public class DataBase extends SQLiteOpenHelper {
     SQLiteDatabase database = getWritableDatabase();
 
     public DataBase(Context context) {
-        super(context, DATABASE_NAME, (SQLiteDatabase.CursorFactory) null, 1);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
