@@ -1,7 +1,6 @@
 package app.com.sandjs.millionairebankaccount_latest;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,8 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 import java.text.DecimalFormat;
-
-import org.json.JSONArray;
 
 public class TransactionActivity extends AppCompatActivity {
 
@@ -36,12 +33,9 @@ public class TransactionActivity extends AppCompatActivity {
         // start app ad
         StartAppAd.showAd(this);
 
-        JSONArray resultSet = new JSONArray();
-
         // Decimal format - 1000 to 1,000
         DecimalFormat decimalFormat = new DecimalFormat("#,###,###");
 
-        LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LayoutInflater myInflater = LayoutInflater.from(this);
 
         // step 1 - connect to database
